@@ -24,6 +24,16 @@ public class GifAnimationDrawable extends AnimationDrawable {
         }
     }
 
+    /** Shown with restart, the animation runs from its first frame. */
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible && restart) {
+            start();
+        }
+        return changed;
+    }
+
     /** Gives the decoder new buffers; each frame keeps its own bitmap. */
     private static class FrameProvider implements GifDecoder.BitmapProvider {
         public Bitmap obtain(int width, int height, Bitmap.Config config) {
