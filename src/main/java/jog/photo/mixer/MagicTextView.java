@@ -45,8 +45,6 @@ public class MagicTextView extends TextView {
             paint.setShadowLayer(Math.max(mShadowRadius, 0.1f), mShadowDx, mShadowDy, mShadowColor);
         }
         super.onDraw(canvas);
-        // Back to the TextView's own shadow layer.
-        paint.setShadowLayer(getShadowRadius(), getShadowDx(), getShadowDy(), getShadowColor());
         if (mStrokeWidth > 0 && getLayout() != null) {
             paint.clearShadowLayer();
             paint.setStyle(Paint.Style.STROKE);
@@ -57,7 +55,8 @@ public class MagicTextView extends TextView {
             getLayout().draw(canvas);
             canvas.restore();
             paint.setStyle(Paint.Style.FILL);
-            paint.setShadowLayer(getShadowRadius(), getShadowDx(), getShadowDy(), getShadowColor());
         }
+        // Back to the TextView's own shadow layer.
+        paint.setShadowLayer(getShadowRadius(), getShadowDx(), getShadowDy(), getShadowColor());
     }
 }

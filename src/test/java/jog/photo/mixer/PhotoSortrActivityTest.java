@@ -82,6 +82,10 @@ public class PhotoSortrActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int id(PhotoSortrActivity a, String name, String type) {
+        return a.getResources().getIdentifier(name, type, a.getPackageName());
+    }
+
     private static void click(PhotoSortrActivity a, int id) {
         a.findViewById(id).performClick();
         idle();
@@ -167,7 +171,7 @@ public class PhotoSortrActivityTest {
         click(a, R.id.txt2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linTypeface).getVisibility());
         for (int i = 1; i <= 10; i++) {
-            TextView label = a.findViewById(a.getResources().getIdentifier("type" + i, "id", a.getPackageName()));
+            TextView label = a.findViewById(id(a, "type" + i, "id"));
             label.performClick();
             assertEquals(label.getTypeface(), a.TextViewmain.getTypeface());
         }
@@ -181,7 +185,7 @@ public class PhotoSortrActivityTest {
         assertEquals(View.VISIBLE, strip.getVisibility());
         float sp = a.getResources().getDisplayMetrics().scaledDensity;
         for (int i = 1; i <= 16; i++) {
-            click(a, a.getResources().getIdentifier("size" + i, "id", a.getPackageName()));
+            click(a, id(a, "size" + i, "id"));
             assertEquals((38 + 2 * i) * sp, a.TextViewmain.getTextSize(), 0.01);
         }
         ((ViewGroup) strip.getChildAt(0)).getChildAt(0).performClick();
@@ -246,7 +250,6 @@ public class PhotoSortrActivityTest {
     public void theTextFollowsTheFingerAndStaysOnlyWhereDroppedOnTheLayer() {
         PhotoSortrActivity a = open();
         enterText(a, "Hello", DialogInterface.BUTTON_POSITIVE);
-        idle();
         View text = a.TextViewmain;
         float x = text.getX(), y = text.getY();
         Fixtures.drag(a, text, 5, 5, 40, 30);
@@ -263,11 +266,10 @@ public class PhotoSortrActivityTest {
         click(a, R.id.buttonAddBG);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linBacks).getVisibility());
         for (int i = 1; i <= 16; i++) {
-            click(a, a.getResources().getIdentifier("btn" + i, "id", a.getPackageName()));
+            click(a, id(a, "btn" + i, "id"));
             BitmapDrawable tiles = (BitmapDrawable) a.findViewById(R.id.framelayoutmain).getBackground();
             assertEquals(Shader.TileMode.REPEAT, tiles.getTileModeX());
-            Bitmap texture = BitmapFactory.decodeResource(a.getResources(),
-                    a.getResources().getIdentifier("texture" + i, "drawable", a.getPackageName()));
+            Bitmap texture = BitmapFactory.decodeResource(a.getResources(), id(a, "texture" + i, "drawable"));
             assertEquals(texture.getPixel(0, 0), tiles.getBitmap().getPixel(0, 0));
         }
     }
