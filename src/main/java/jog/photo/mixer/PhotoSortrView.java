@@ -38,10 +38,10 @@ public class PhotoSortrView extends View {
         }
     }
 
-    /** Spreads the photos evenly along the view's diagonal. */
+    /** Spreads the photos evenly along the view's diagonal when it first gets its size. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        int n = mImages.size();
+        int n = oldw == 0 && oldh == 0 ? mImages.size() : 0;
         for (int i = 0; i < n; i++) {
             Bitmap image = mImages.get(i);
             mPositions.get(i).set((w - image.getWidth()) * (i + 1f) / (n + 1),

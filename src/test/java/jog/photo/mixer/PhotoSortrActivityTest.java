@@ -141,6 +141,10 @@ public class PhotoSortrActivityTest {
         shot = Fixtures.picture(a.rmain, Color.WHITE);
         assertEquals(Color.RED, shot.getPixel(2 * w + 60, 2 * h + 60));
         assertEquals(Color.WHITE, shot.getPixel(w + 30, h + 30));
+
+        click(a, R.id.buttonAddText);
+        shot = Fixtures.picture(a.rmain, Color.WHITE);
+        assertEquals(Color.RED, shot.getPixel(2 * w + 60, 2 * h + 110));
     }
 
     @Test
