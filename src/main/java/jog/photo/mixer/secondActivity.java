@@ -156,6 +156,7 @@ public class secondActivity extends Activity {
 			imageFile.createNewFile();
 			FileOutputStream fo = new FileOutputStream(imageFile);
 			fo.write(byteArrayOS.toByteArray());
+			fo.close();
 
 		
 
@@ -298,11 +299,16 @@ public class secondActivity extends Activity {
 					bitmapArray.add(newBitmap);
 					SandboxView sandboxView = new SandboxView(getApplicationContext(),newBitmap);
 
-					CommanUtil.count++;
-
 					// currentbtn, from 1 to 9, picks the slot, whose background is cleared to
 					// white before the SandboxView is added. A slot field the current layout never
-					// assigned is null, so addView throws and the catch below shows a toast.
+					// assigned is null, so the lookup below throws and the catch shows a toast. A
+					// slot that already holds an image is counted once and gets the new one in
+					// its place.
+					LinearLayout slot = new LinearLayout[] { null, one, two, three, four, five, six, seven, eight, nine }[currentbtn];
+					if (slot.getChildCount() == 0)
+						CommanUtil.count++;
+					slot.removeAllViews();
+
 					if (currentbtn == 1)
 
 					{
@@ -1511,9 +1517,12 @@ public class secondActivity extends Activity {
 			// A new random name per save, so repeated saves never overwrite an earlier file.
 			fieName = UUID.randomUUID().toString();
 
-			SaveImage(fieName, 100, screenshot);
-			Toast.makeText(getApplicationContext(), "Image saved",
-					Toast.LENGTH_SHORT).show();
+			if (SaveImage(fieName, 100, screenshot))
+				Toast.makeText(getApplicationContext(), "Image saved",
+						Toast.LENGTH_SHORT).show();
+			else
+				Toast.makeText(getApplicationContext(), "Image not saved",
+						Toast.LENGTH_SHORT).show();
 
 		} else {
 			Toast.makeText(getApplicationContext(), "Please Fill All Images",
@@ -1525,7 +1534,7 @@ public class secondActivity extends Activity {
 	/**
 	 * WRITE THE SCREEN IMAGE INTO THE filepath FOLDER
 	 * */
-	private void SaveImage(String FileName, int position, Bitmap bitmap) {
+	private boolean SaveImage(String FileName, int position, Bitmap bitmap) {
 
 		// Writes into the fixed filepath folder, creating it if absent. The screen view is
 		// captured again here, and that capture is what gets written, as JPEG at quality 40.
@@ -1546,7 +1555,7 @@ public class secondActivity extends Activity {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			// The name is a random UUID from save, so the append mode still starts from a new
 			// empty file each time.
-			File f = new File(SCREENSHOTS_LOCATIONS, FileName + ".png");
+			File f = new File(SCREENSHOTS_LOCATIONS, FileName + ".jpg");
 			f.createNewFile();
 			imageFile = f;
 			FileOutputStream fo = new FileOutputStream(f, true);
@@ -1565,12 +1574,14 @@ public class secondActivity extends Activity {
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(imageFile)));
 			}
+			return true;
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**
@@ -1580,6 +1591,7 @@ public class secondActivity extends Activity {
 		Uri selectedImage = null;
 
 		final String[] BitmapOI = { MediaStore.Images.Media.DATA }; // file path column of the picked image
+		Cursor cursor3 = null;
 
 		try {
 			// Reads the file path from the DATA column of the picked image. Any exception here,
@@ -1588,7 +1600,7 @@ public class secondActivity extends Activity {
 			// value.
 			selectedImage = data.getData();
 
-			Cursor cursor3 = getContentResolver().query(selectedImage,
+			cursor3 = getContentResolver().query(selectedImage,
 					BitmapOI, null, null, null);
 			cursor3.moveToFirst();
 
@@ -1603,6 +1615,8 @@ public class secondActivity extends Activity {
 
 		} catch (Exception te) {
 			// fall back to the cropped temp file
+			if (cursor3 != null)
+				cursor3.close();
 			try {
 
 				try {
@@ -1613,6 +1627,7 @@ public class secondActivity extends Activity {
 							.toString()));
 					BufferedInputStream buf = new BufferedInputStream(in);
 					myBitmap = BitmapFactory.decodeStream(buf);
+					buf.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -152,7 +152,7 @@ public class secondActivityTest {
     }
 
     @Test
-    public void saveWritesAFullGridAndRefusesOneWithAnEmptySlot() throws Exception {
+    public void saveWritesAFullGridAndRefusesOneWithAnEmptySlotOrAFailedWrite() throws Exception {
         secondActivity a = open(6);
         fill(a, a.one, Activity.RESULT_OK, unknown(), Color.GREEN);
         a.findViewById(R.id.save_btn).performClick();
@@ -162,19 +162,29 @@ public class secondActivityTest {
 
         a = open(37);
         fill(a, a.one, Activity.RESULT_OK, unknown(), Color.GREEN);
+        fill(a, a.one, Activity.RESULT_OK, unknown(), Color.BLUE);
         idle();
         a.findViewById(R.id.save_btn).performClick();
         ArrayList<File> files = Fixtures.saved();
         files.removeAll(before);
         assertEquals(1, files.size());
-        assertTrue(files.get(0).getName().matches("[0-9a-f-]{36}\\.png"));
+        assertTrue(files.get(0).getName().matches("[0-9a-f-]{36}\\.jpg"));
         Bitmap saved = BitmapFactory.decodeFile(files.get(0).getPath());
         int p = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        assertTrue(Color.green(p) > 200 && Color.red(p) < 50);
+        assertTrue(Color.blue(p) > 200 && Color.green(p) < 50);
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files.get(0).getPath()));
         assertTrue(a.isFinishing());
         assertEquals(0, CommanUtil.count);
+
+        a = open(37);
+        fill(a, a.one, Activity.RESULT_OK, unknown(), Color.GREEN);
+        idle();
+        File notAFolder = File.createTempFile("notAFolder", "");
+        a.filepath = notAFolder.getPath() + "/";
+        a.findViewById(R.id.save_btn).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        notAFolder.delete();
     }
 
     @Test
