@@ -439,6 +439,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
 
                 } catch (Exception e) {
                     String s = e.toString();
+                    Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
                 }
             }
         })
@@ -661,6 +662,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
 
             } catch (Exception e) {
                 String s = e.toString();
+                Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
             }    
 
             break;
@@ -729,6 +731,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
             localFile2.createNewFile(); 
             FileOutputStream fo = new FileOutputStream(localFile2);
             fo.write(outputStream.toByteArray());
+            fo.close();
 
             Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
 
@@ -745,6 +748,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
         } 
 
     }     	
@@ -860,8 +864,8 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
              getResources();
 
              // The array is sized to the list before the loop, so an empty list gives a
-             // zero-length array. If any image throws, the loop ends there and every later slot
-             // stays null.
+             // zero-length array. A photo that fails to decode leaves its slot null and the loop
+             // goes on; any other exception ends the loop there and every later slot stays null.
              PhotoSortrView.IMAGES = new Bitmap[sdcardImages.size()];
              for (int i = 0; i < sdcardImages.size(); i++) {
                  Bitmap bitmap = null;
@@ -869,6 +873,8 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
                  
                  bitmap = BitmapUtil.getBitmap(getBaseContext(),
                                 sdcardImages.get(i), 300, 300);
+                 if (bitmap == null)
+                     continue;
                 
                  Bitmap croped = PhotoSortrActivity.getRoundedCornerBitmap(bitmap, Color.BLACK, 10, 6, PhotoSortrActivity.this.getApplicationContext());
                  

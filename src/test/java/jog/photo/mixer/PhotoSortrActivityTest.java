@@ -148,11 +148,11 @@ public class PhotoSortrActivityTest {
     }
 
     @Test
-    public void anUnreadablePhotoLeavesTheScreenOpen() {
+    public void anUnreadablePhotoIsLeftOutAndTheNextOneShown() {
         PhotoSortrActivity a = open("/no/such/photo.png", red);
         View sorter = ((FrameLayout) a.findViewById(R.id.framelayoutmain)).getChildAt(0);
         assertTrue(sorter instanceof PhotoSortrView);
-        assertEquals(0, count(Fixtures.picture(a.rmain, Color.WHITE), Color.RED));
+        assertTrue(count(Fixtures.picture(a.rmain, Color.WHITE), Color.RED) > 5000);
         assertFalse(a.isFinishing());
     }
 
