@@ -73,7 +73,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
     private DragController mDragController;   // Object that sends out drag-drop events while a view is being moved.
     private DragLayer mDragLayer;             // The ViewGroup that supports drag-drop.
 
-    File localFile2;
+    File savedFile;
     HorizontalScrollView linBacks, linetext, linetextsize, linetypeface; 
     private int _Scrwidth, _Scrheight; 
     FrameLayout layout ;
@@ -103,7 +103,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
     SeekBar alphaseek, xseek, yseek ;
     Button btnpic;    
     MagicTextView TextViewmain;
-    int colorshadow = 0xFF000000, coloroutline=Color.BLACK ;
+    int colorshadow = Color.BLACK, coloroutline=Color.BLACK ;
     /**
      * Components passed to Color.argb, each in 0 to 255.
      */
@@ -186,11 +186,10 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
         
         // Drag events for the text view are routed through this controller.
         mDragController = new DragController(this);
-        DragController dragController = mDragController;
         // The drag layer is both the host of the drag and its only drop target.
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
-        mDragLayer.setDragController(dragController);
-        dragController.addDropTarget (mDragLayer);        
+        mDragLayer.setDragController(mDragController);
+        mDragController.addDropTarget (mDragLayer);        
         
         type1.setOnClickListener(this);
         type2.setOnClickListener(this);
@@ -347,10 +346,10 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
     /*----On click of color in shadow----*/
     public void onClick_color(View view) {
         // The shadow picker always opens at opaque white.
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(PhotoSortrActivity.this, 0xFFFFFFFF,
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(PhotoSortrActivity.this, Color.WHITE,
                 new ColorPickerDialog.OnColorSelectedListener() {
-            public void onColorSelected(int Shcolor) {            
-                colorshadow = Shcolor;
+            public void onColorSelected(int shadowColor) {            
+                colorshadow = shadowColor;
 
                 // The outer shadow goes through MagicTextView. The platform shadow layer is given
                 // colour 0, which is fully transparent, so that shadow is not visible.
@@ -404,7 +403,6 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
 
             alert.show();
         } catch (Exception e) {
-            String s = e.toString();
         } 
     }
 
@@ -434,11 +432,9 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
                     // The name has one-second resolution. A second save in the same second reuses
                     // the name, and FileOutputStream overwrites the earlier file.
                     String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                    String name = timestamp ;
-                    saveImg(bit,name);
+                    saveImg(bit,timestamp);
 
                 } catch (Exception e) {
-                    String s = e.toString();
                     Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -657,11 +653,9 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
                 rmain.buildDrawingCache();
                 Bitmap bit = loadBitmapFromView(rmain);        
                 String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                String name = timestamp ;
-                saveImg(bit,name);
+                saveImg(bit,timestamp);
 
             } catch (Exception e) {
-                String s = e.toString();
                 Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
             }    
 
@@ -706,7 +700,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
 	 */
 	private void sendUpdateBroadCast() {	
         try{
-            MediaScannerConnection.scanFile(this, new String[]{localFile2.getAbsolutePath()},
+            MediaScannerConnection.scanFile(this, new String[]{savedFile.getAbsolutePath()},
                     null, new MediaScannerConnection.OnScanCompletedListener() {    
                 public void onScanCompleted(String path, Uri uri)
                 {
@@ -726,10 +720,10 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
         // mkdirs does nothing when the folder already exists.
         File dir = new File("/sdcard/Photomixer/");
         dir.mkdirs();        
-        localFile2 = new File(dir, Filename+".jpg"); 
+        savedFile = new File(dir, Filename+".jpg"); 
         try {
-            localFile2.createNewFile(); 
-            FileOutputStream fo = new FileOutputStream(localFile2);
+            savedFile.createNewFile(); 
+            FileOutputStream fo = new FileOutputStream(savedFile);
             fo.write(outputStream.toByteArray());
             fo.close();
 
@@ -740,7 +734,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
             if(Build.VERSION.SDK_INT >=19){ 
                 sendUpdateBroadCast();
             }else{            
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(localFile2)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(savedFile)));
             }
             // Only reached after the write succeeds. On an IOException the activity stays open.
             finish();	
@@ -784,12 +778,11 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
 	    Canvas canvas = new Canvas(output);
 	    int borderSizePx =(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,borderDips,context.getResources().getDisplayMetrics());
 	    int cornerSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,cornerDips,context.getResources().getDisplayMetrics());
-	    final int color1 = 0xffffffff;
 	    final Paint paint = new Paint();
 	    final Rect rect = new Rect(0, 0,bitmap.getWidth(), bitmap.getHeight());
 	    final RectF rectF = new RectF(rect);
 	    paint.setAntiAlias(true);
-	    paint.setColor(color1);
+	    paint.setColor(Color.WHITE);
 	    paint.setStyle(Style.FILL);
 	// prepare canvas for transfer
 	canvas.drawARGB(0, 0, 0, 0);
@@ -838,15 +831,15 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
      * picker reopen at the last chosen colour.
      */
     @Override
-    public void colorChanged(int askColor1, int askColor2, int askColor3,
-            int askColor4) { 
-        colormain = askColor1 + "," + askColor2 + "," + askColor3 + ","
-                + askColor4;
+    public void colorChanged(int newAlpha, int newRed, int newGreen,
+            int newBlue) { 
+        colormain = newAlpha + "," + newRed + "," + newGreen + ","
+                + newBlue;
 
-        coloralpha = askColor1;
-        colorred = askColor2;
-        colorgreen = askColor3;
-        colorblue = askColor4;            
+        coloralpha = newAlpha;
+        colorred = newRed;
+        colorgreen = newGreen;
+        colorblue = newBlue;            
         // The outline is re-applied with the current coloroutline after the fill colour changes.
         TextViewmain.setTextColor(Color.argb(coloralpha, colorred, colorgreen, colorblue));
         TextViewmain.setStroke(3, coloroutline);
@@ -861,24 +854,20 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
             ArrayList<String> sdcardImages = MainActivity1.FinalPAth;
             
              try {
-             getResources();
 
              // The array is sized to the list before the loop, so an empty list gives a
              // zero-length array. A photo that fails to decode leaves its slot null and the loop
              // goes on; any other exception ends the loop there and every later slot stays null.
              PhotoSortrView.IMAGES = new Bitmap[sdcardImages.size()];
              for (int i = 0; i < sdcardImages.size(); i++) {
-                 Bitmap bitmap = null;
-                 int size = sdcardImages.size();
-                 
-                 bitmap = BitmapUtil.getBitmap(getBaseContext(),
+                 Bitmap bitmap = BitmapUtil.getBitmap(getBaseContext(),
                                 sdcardImages.get(i), 300, 300);
                  if (bitmap == null)
                      continue;
                 
-                 Bitmap croped = PhotoSortrActivity.getRoundedCornerBitmap(bitmap, Color.BLACK, 10, 6, PhotoSortrActivity.this.getApplicationContext());
+                 Bitmap rounded = PhotoSortrActivity.getRoundedCornerBitmap(bitmap, Color.BLACK, 10, 6, PhotoSortrActivity.this.getApplicationContext());
                  
-                 PhotoSortrView.IMAGES[i] = croped;
+                 PhotoSortrView.IMAGES[i] = rounded;
 
                  }
              }
