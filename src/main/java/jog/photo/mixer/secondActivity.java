@@ -71,8 +71,8 @@ public class secondActivity extends Activity {
 	int piccount = 0;
 	int rotation = 0;
 	RelativeLayout main, second;
-	MediaScannerConnection MediaScannerConnection;
-	int imageheight, imagwidth, currentapiVersion;
+	MediaScannerConnection mediaScannerConnection;
+	int imageheight, imagewidth, currentapiVersion;
 	ImageView imgcolor;
 	private Bitmap screenshot = null;
 	Bitmap bmp, result;
@@ -84,7 +84,7 @@ public class secondActivity extends Activity {
 	RelativeLayout mLayoutBottomExpanded;
 	SandboxView sandboxView;
 
-	String fieName, fieName1;
+	String fileName, fileName1;
 	String tempimagepath = null;
 	View view, screenView = null;
 	String shareImageFileName;
@@ -164,7 +164,7 @@ public class secondActivity extends Activity {
 				// From API 19 the platform rejects ACTION_MEDIA_MOUNTED broadcasts from ordinary
 				// apps, so newer devices scan the single file instead. Older ones get the
 				// broadcast for the file's URI.
-				if (android.os.Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= 19)
 				{
 					sendUpdateBroadCast();
 				} else
@@ -189,7 +189,7 @@ public class secondActivity extends Activity {
 		// nothing.
 		String scanPath = String.valueOf(imageFile);
 		try {
-			android.media.MediaScannerConnection.scanFile(this,
+			MediaScannerConnection.scanFile(this,
 					new String[] { scanPath }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 						@Override
@@ -210,16 +210,16 @@ public class secondActivity extends Activity {
 	private void shareimage() {
 
 		// Captures the screen view's drawing cache as the bitmap to share. A file is saved first
-		// when none has been saved in this activity or no file exists at fieName. The share
+		// when none has been saved in this activity or no file exists at fileName. The share
 		// proceeds even if save refuses, and the activity finishes right after starting the
 		// chooser.
 		View shareView = main.findViewById(R.id.screen);
 		shareView.setDrawingCacheEnabled(true);
 		screenshot = shareView.getDrawingCache();
-		if (fieName == null) {
+		if (fileName == null) {
 			save();
 		} else {
-			File f = new File(fieName);
+			File f = new File(fileName);
 
 			if (!f.exists()) {
 				save();
@@ -314,7 +314,7 @@ public class secondActivity extends Activity {
 					{
 						System.out.println("first");
 						one.setBackgroundDrawable(null);
-						one.setBackgroundColor(android.graphics.Color.WHITE);
+						one.setBackgroundColor(Color.WHITE);
 						one.addView(sandboxView);
 
 					}
@@ -323,7 +323,7 @@ public class secondActivity extends Activity {
 						System.out.println("second");
 
 						two.setBackgroundDrawable(null);
-						two.setBackgroundColor(android.graphics.Color.WHITE);
+						two.setBackgroundColor(Color.WHITE);
 						two.addView(sandboxView);
 
 					}
@@ -332,7 +332,7 @@ public class secondActivity extends Activity {
 						System.out.println("three");
 
 						three.setBackgroundDrawable(null);
-						three.setBackgroundColor(android.graphics.Color.WHITE);
+						three.setBackgroundColor(Color.WHITE);
 						three.addView(sandboxView);
 
 					}
@@ -341,7 +341,7 @@ public class secondActivity extends Activity {
 						System.out.println("four");
 
 						four.setBackgroundDrawable(null);
-						four.setBackgroundColor(android.graphics.Color.WHITE);
+						four.setBackgroundColor(Color.WHITE);
 						four.addView(sandboxView);
 
 					}
@@ -350,7 +350,7 @@ public class secondActivity extends Activity {
 						System.out.println("five");
 
 						five.setBackgroundDrawable(null);
-						five.setBackgroundColor(android.graphics.Color.WHITE);
+						five.setBackgroundColor(Color.WHITE);
 						five.addView(sandboxView);
 
 					}
@@ -359,7 +359,7 @@ public class secondActivity extends Activity {
 						System.out.println("six");
 
 						six.setBackgroundDrawable(null);
-						six.setBackgroundColor(android.graphics.Color.WHITE);
+						six.setBackgroundColor(Color.WHITE);
 						six.addView(sandboxView);
 
 					}
@@ -368,7 +368,7 @@ public class secondActivity extends Activity {
 						System.out.println("seven");
 
 						seven.setBackgroundDrawable(null);
-						seven.setBackgroundColor(android.graphics.Color.WHITE);
+						seven.setBackgroundColor(Color.WHITE);
 						seven.addView(sandboxView);
 
 					}
@@ -377,7 +377,7 @@ public class secondActivity extends Activity {
 						System.out.println("eight");
 
 						eight.setBackgroundDrawable(null);
-						eight.setBackgroundColor(android.graphics.Color.WHITE);
+						eight.setBackgroundColor(Color.WHITE);
 						eight.addView(sandboxView);
 
 					}
@@ -386,7 +386,7 @@ public class secondActivity extends Activity {
 						System.out.println("nine");
 
 						nine.setBackgroundDrawable(null);
-						nine.setBackgroundColor(android.graphics.Color.WHITE);
+						nine.setBackgroundColor(Color.WHITE);
 						nine.addView(sandboxView);
 
 					}
@@ -405,7 +405,7 @@ public class secondActivity extends Activity {
 	 * Open Color Picker Dialog to load the Color
 	 * */
 
-	private void showColorPickerDialogDemo() {
+	private void showColorPickerDialog() {
 		int initialColor = Color.WHITE;
 
 		try {
@@ -452,7 +452,7 @@ public class secondActivity extends Activity {
 
 	public void OK(View v) {
 		Intent intent = new Intent(
-				android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+				Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
 		// NO_HISTORY keeps the settings screen out of the back stack, so leaving it returns here;
 		// the panel is hidden either way.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -475,9 +475,9 @@ public class secondActivity extends Activity {
 			setContentView(R.layout.second);
 
 			AdView adView = (AdView) this.findViewById(R.id.adView4);
-			AdRequest adRe = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-			adView.loadAd(adRe);
+			adView.loadAd(adRequest);
 
 			mLayoutBottomExpanded = (RelativeLayout) findViewById(R.id.setting);
 			// This local main only serves the alpha change below. The field this.main is assigned
@@ -495,10 +495,9 @@ public class secondActivity extends Activity {
 			// activity is destroyed while the gallery is open. currentbtn, tempFile and the slot
 			// fields would then be gone before the result arrives. A value of 1 therefore shows
 			// the settings panel and dims the main background to alpha 50 of 255.
-			int mm = Settings.System.getInt(getContentResolver(),
+			int alwaysFinish = Settings.System.getInt(getContentResolver(),
 					Settings.System.ALWAYS_FINISH_ACTIVITIES, 0);
-			int m = mm;
-			if (m == 1) {
+			if (alwaysFinish == 1) {
 				mLayoutBottomExpanded.setVisibility(View.VISIBLE);
 				main.getBackground().setAlpha(50);
 			}
@@ -1515,9 +1514,9 @@ public class secondActivity extends Activity {
 			screenLayoutView.setDrawingCacheEnabled(true);
 			screenshot = screenLayoutView.getDrawingCache();
 			// A new random name per save, so repeated saves never overwrite an earlier file.
-			fieName = UUID.randomUUID().toString();
+			fileName = UUID.randomUUID().toString();
 
-			if (SaveImage(fieName, 100, screenshot))
+			if (SaveImage(fileName, 100, screenshot))
 				Toast.makeText(getApplicationContext(), "Image saved",
 						Toast.LENGTH_SHORT).show();
 			else
@@ -1534,20 +1533,18 @@ public class secondActivity extends Activity {
 	/**
 	 * WRITE THE SCREEN IMAGE INTO THE filepath FOLDER
 	 * */
-	private boolean SaveImage(String FileName, int position, Bitmap bitmap) {
+	private boolean SaveImage(String FileName, int quality, Bitmap bitmap) {
 
 		// Writes into the fixed filepath folder, creating it if absent. The screen view is
 		// captured again here, and that capture is what gets written, as JPEG at quality 40.
-		String SCREENSHOTS_LOCATIONS = filepath;
-
 		// Enabling the drawing cache makes getDrawingCache return the view's current rendering as
 		// a bitmap.
-		View view = (RelativeLayout) findViewById(R.id.screen);
+		View view = findViewById(R.id.screen);
 		view.setDrawingCacheEnabled(true);
 		screenshot = view.getDrawingCache();
 		try {
 
-			File folder = new File(SCREENSHOTS_LOCATIONS);
+			File folder = new File(filepath);
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
@@ -1555,7 +1552,7 @@ public class secondActivity extends Activity {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			// The name is a random UUID from save, so the append mode still starts from a new
 			// empty file each time.
-			File f = new File(SCREENSHOTS_LOCATIONS, FileName + ".jpg");
+			File f = new File(filepath, FileName + ".jpg");
 			f.createNewFile();
 			imageFile = f;
 			FileOutputStream fo = new FileOutputStream(f, true);
@@ -1566,7 +1563,7 @@ public class secondActivity extends Activity {
 
 		
 
-			if (android.os.Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= 19)
 			{
 				sendUpdateBroadCast();
 			} else
@@ -1590,8 +1587,8 @@ public class secondActivity extends Activity {
 	private void imageFromGallery(int resultCode, Intent data) {
 		Uri selectedImage = null;
 
-		final String[] BitmapOI = { MediaStore.Images.Media.DATA }; // file path column of the picked image
-		Cursor cursor3 = null;
+		final String[] projection = { MediaStore.Images.Media.DATA }; // file path column of the picked image
+		Cursor cursor = null;
 
 		try {
 			// Reads the file path from the DATA column of the picked image. Any exception here,
@@ -1600,13 +1597,13 @@ public class secondActivity extends Activity {
 			// value.
 			selectedImage = data.getData();
 
-			cursor3 = getContentResolver().query(selectedImage,
-					BitmapOI, null, null, null);
-			cursor3.moveToFirst();
+			cursor = getContentResolver().query(selectedImage,
+					projection, null, null, null);
+			cursor.moveToFirst();
 
 			// The path is kept in the static imagePath and decoded at full size.
-			imagePath = cursor3.getString(cursor3.getColumnIndex(BitmapOI[0]));
-			cursor3.close();
+			imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+			cursor.close();
 			myBitmap = BitmapFactory.decodeFile(imagePath);
 
 		} catch (OutOfMemoryError e) {
@@ -1615,16 +1612,14 @@ public class secondActivity extends Activity {
 
 		} catch (Exception te) {
 			// fall back to the cropped temp file
-			if (cursor3 != null)
-				cursor3.close();
+			if (cursor != null)
+				cursor.close();
 			try {
 
 				try {
 					// tempFile is the file named by the last getTempFile call, that is, the crop
 					// target handed to the picker in Image_gallery.
-					File file = tempFile;
-					InputStream in = new FileInputStream(new File(file
-							.toString()));
+					InputStream in = new FileInputStream(tempFile);
 					BufferedInputStream buf = new BufferedInputStream(in);
 					myBitmap = BitmapFactory.decodeStream(buf);
 					buf.close();
