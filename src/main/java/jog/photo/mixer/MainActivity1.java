@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class MainActivity1 extends Activity {
 
     /** File paths of the picked photos, in the order picked; the free collage shows them. */
-    public static ArrayList<String> FinalPAth = new ArrayList<String>();
+    public static ArrayList<String> pickedPaths = new ArrayList<String>();
     private static final int PICK_IMAGE = 1;
 
     @Override
@@ -45,7 +45,7 @@ public class MainActivity1 extends Activity {
             String[] projection = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
             cursor.moveToFirst();
-            FinalPAth.add(cursor.getString(cursor.getColumnIndexOrThrow(projection[0])));
+            pickedPaths.add(cursor.getString(cursor.getColumnIndexOrThrow(projection[0])));
             cursor.close();
         }
     }

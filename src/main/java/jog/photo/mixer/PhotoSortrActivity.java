@@ -851,7 +851,7 @@ public class PhotoSortrActivity extends Activity implements ColorPickerDialog1.O
         @Override
         protected Integer doInBackground(Void[] params) {
             
-            ArrayList<String> sdcardImages = MainActivity1.FinalPAth;
+            ArrayList<String> sdcardImages = MainActivity1.pickedPaths;
             
              try {
 

@@ -25,7 +25,7 @@ public class MainActivity1Test {
 
     @Before
     public void setUp() {
-        MainActivity1.FinalPAth.clear();
+        MainActivity1.pickedPaths.clear();
         Robolectric.buildContentProvider(Fixtures.Media.class).create(MediaStore.AUTHORITY);
         main = Robolectric.buildActivity(MainActivity1.class).setup().get();
         buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
@@ -44,7 +44,7 @@ public class MainActivity1Test {
         pick(Activity.RESULT_OK, Fixtures.Media.add("/photos/a.jpg"));
         pick(Activity.RESULT_OK, Fixtures.Media.add("/photos/b.jpg"));
         pick(Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList("/photos/a.jpg", "/photos/b.jpg"), MainActivity1.FinalPAth);
+        assertEquals(Arrays.asList("/photos/a.jpg", "/photos/b.jpg"), MainActivity1.pickedPaths);
     }
 
     @Test

@@ -65,9 +65,9 @@ public class PhotoSortrActivityTest {
 
     /** The launcher's free-collage button opens the screen with these photos. */
     private PhotoSortrActivity open(String... paths) {
-        MainActivity1.FinalPAth.clear();
+        MainActivity1.pickedPaths.clear();
         for (String p : paths) {
-            MainActivity1.FinalPAth.add(p);
+            MainActivity1.pickedPaths.add(p);
         }
         MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
